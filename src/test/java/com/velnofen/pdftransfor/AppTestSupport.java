@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,6 +18,12 @@ public final class AppTestSupport {
 
     public static StubServer server() {
         return StubServer.start(5829);
+    }
+
+    /** Clicks and lets ButterKnife's click debouncing re-enable clicks (it does so from a posted message). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -104,6 +104,9 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
+        if (System.getProperty("log4j2.loggerContextFactory") == null) { // POI logs through log4j-api alone
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        }
         http = HttpServer.create(new InetSocketAddress(port), 0);
         base = "http://converter.example:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::handle);

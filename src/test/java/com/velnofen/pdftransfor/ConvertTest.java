@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,6 +89,18 @@ public class ConvertTest {
         assertEquals("hello.txt", result.getStringExtra("name"));
         File text = new File(Environment.getExternalStorageDirectory(), "HCDocument/hello.txt");
         assertTrue(new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8).contains("Hello stand-in"));
+    }
+
+    @Test
+    public void aFailedConversionClosesTheScreenWithAToast() throws IOException {
+        TransforMationActivity activity = startConversion("broken.pdf");
+        Files.write(new File(activity.getIntent().getStringExtra("path")).toPath(), "not a pdf".getBytes(StandardCharsets.UTF_8));
+
+        activity.findViewById(R.id.tv_comit).performClick();
+
+        waitFor("the failure", activity::isFinishing);
+        assertEquals("转换失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

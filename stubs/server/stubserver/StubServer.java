@@ -535,7 +535,6 @@ public final class StubServer {
 
     private static final Pattern NAME = Pattern.compile("(?i)[;\\s]name\\s*=\\s*(?:\"([^\"]*)\"|([^;\\s]+))");
     private static final Pattern FILENAME = Pattern.compile("(?i)[;\\s]filename\\s*=\\s*(?:\"([^\"]*)\"|([^;\\s]+))");
-    private static final Pattern FILENAME_STAR = Pattern.compile("(?i)[;\\s]filename\\*\\s*=\\s*[\\w-]*'[^']*'([^;\\s]+)");
 
     /** multipart/form-data: part name -> {filename or null, bytes}. */
     static Map<String, Object[]> multipart(byte[] body, String contentType) throws IOException {
@@ -561,9 +560,8 @@ public final class StubServer {
             }
             Matcher n = disp == null ? null : NAME.matcher(disp);
             if (n != null && n.find()) {
-                Matcher fs = FILENAME_STAR.matcher(disp), f = FILENAME.matcher(disp);
-                String filename = fs.find() ? URLDecoder.decode(fs.group(1), StandardCharsets.UTF_8)
-                        : f.find() ? (f.group(1) != null ? f.group(1) : f.group(2)) : null;
+                Matcher f = FILENAME.matcher(disp);
+                String filename = f.find() ? (f.group(1) != null ? f.group(1) : f.group(2)) : null;
                 parts.put(n.group(1) != null ? n.group(1) : n.group(2),
                         new Object[]{filename, Arrays.copyOfRange(body, headEnd + 4, end)});
             }

@@ -25,10 +25,6 @@ public class TheUtils {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static Context getContext() {
-        return mContext;
-    }
-
     public static String getPackageName() {
         return mContext.getPackageName();
     }

@@ -7,11 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
 import java.util.List;
 
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    private ItemTouchHelper mItemTouchHelper;
     private boolean mItemDragEnabled;
 
     public BaseItemDraggableAdapter(int layoutResId, @Nullable List<T> data) {
@@ -20,13 +18,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     /** Lets rows be dragged (long press) with the helper already attached to the RecyclerView. */
     public void enableDragItem(@NonNull ItemTouchHelper itemTouchHelper) {
-        mItemTouchHelper = itemTouchHelper;
         mItemDragEnabled = true;
-    }
-
-    public void disableDragItem() {
-        mItemDragEnabled = false;
-        mItemTouchHelper = null;
     }
 
     public boolean isItemDraggable() {
@@ -38,11 +30,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         int from = source.getBindingAdapterPosition();
         int to = target.getBindingAdapterPosition();
         if (from < 0 || to < 0 || from >= mData.size() || to >= mData.size() || from == to) return;
-        if (from < to) {
-            for (int i = from; i < to; i++) Collections.swap(mData, i, i + 1);
-        } else {
-            for (int i = from; i > to; i--) Collections.swap(mData, i, i - 1);
-        }
+        mData.add(to, mData.remove(from));
         notifyItemMoved(from, to);
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's ItemDragAndSwipeCallback (v2 API): an androidx
-// ItemTouchHelper.Callback that lets a BaseItemDraggableAdapter's rows be dragged (no swipe).
+// ItemTouchHelper.Callback that lets a BaseItemDraggableAdapter's rows be dragged up and down (no swipe).
 package com.chad.library.adapter.base.callback;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
@@ -19,17 +17,7 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        int dragFlags;
-        if (lm instanceof GridLayoutManager) {
-            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        } else if (lm instanceof LinearLayoutManager
-                && ((LinearLayoutManager) lm).getOrientation() == RecyclerView.HORIZONTAL) {
-            dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        } else {
-            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-        }
-        return makeMovementFlags(dragFlags, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override

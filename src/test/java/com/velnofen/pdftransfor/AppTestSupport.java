@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velnofen.pdftransfor.tools.OkUtils;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /** Starts the server stand-in and waits for the app's network callbacks. */
@@ -18,6 +26,23 @@ public final class AppTestSupport {
 
     public static StubServer server() {
         return StubServer.start(5829);
+    }
+
+    /** Uploads a file through the app's uploader and answers the server's JSON answer. */
+    public static JsonObject upload(String path, String format, String user) {
+        JsonObject[] answer = new JsonObject[1];
+        OkUtils.getInstance().upLoadFile("http://converter.example:5829/api/file/convert", path, format, user, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                answer[0] = new Gson().fromJson(response.body().string(), JsonObject.class);
+            }
+        });
+        waitFor("the upload", () -> answer[0] != null);
+        return answer[0];
     }
 
     /** Clicks and lets ButterKnife's click debouncing re-enable clicks (it does so from a posted message). */

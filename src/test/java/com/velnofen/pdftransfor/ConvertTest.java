@@ -16,7 +16,6 @@ import com.velnofen.pdftransfor.activity.TransforComitActivity;
 import com.velnofen.pdftransfor.activity.TransforMationActivity;
 import com.velnofen.pdftransfor.activity.VIPActivity;
 import com.velnofen.pdftransfor.fragmnet.dialogfragment.NoCountDialogFragment;
-import com.velnofen.pdftransfor.tools.OkUtils;
 import com.velnofen.pdftransfor.tools.ShareUtils;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -35,12 +34,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 import stubmedia.MediaStoreStandIn;
 import stubserver.StubServer;
 
@@ -109,18 +103,7 @@ public class ConvertTest {
         String path = activity.getIntent().getStringExtra("path");
         String user = ShareUtils.getString(activity, "userid", "");
         for (int i = 0; i < StubServer.FREE_CONVERSIONS; i++) {
-            CountDownLatch answered = new CountDownLatch(1);
-            OkUtils.getInstance().upLoadFile("http://converter.example:5829/api/file/convert", path, "pdf2txt", user, new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) {
-                    answered.countDown();
-                }
-            });
-            assertTrue(answered.await(20, TimeUnit.SECONDS));
+            assertEquals(1, AppTestSupport.upload(path, "pdf2txt", user).get("code").getAsInt());
         }
 
         activity.findViewById(R.id.tv_comit).performClick();

@@ -18,14 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.velnofen.pdftransfor.activity.MainActivity;
 import com.velnofen.pdftransfor.activity.PreViewActivity;
 import com.velnofen.pdftransfor.adapter.TwoFragmentAdapter;
 import com.velnofen.pdftransfor.entity.DocumentEntity;
 import com.velnofen.pdftransfor.fragmnet.TwoFragment;
 import com.velnofen.pdftransfor.tools.HttpHelper;
-import com.velnofen.pdftransfor.tools.OkUtils;
 import com.velnofen.pdftransfor.tools.ShareUtils;
 
 import org.junit.Before;
@@ -42,9 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 /** J7 to J11: the library tab against the server stand-in, with two converted files. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,25 +149,12 @@ public class LibraryTest {
     }
 
     /** Uploads a PDF through the app's uploader and waits until the server has converted it. */
-    private void convert(String name, String format) throws Exception {
+    private void convert(String name, String format) throws IOException {
         File pdf = ConvertTest.pdf(new File(activity.getCacheDir(), name), name);
         String user = ShareUtils.getString(activity, "userid", "");
-        String[] id = new String[1];
-        OkUtils.getInstance().upLoadFile("http://converter.example:5829/api/file/convert", pdf.getPath(), format, user, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                id[0] = String.valueOf(new com.google.gson.Gson().fromJson(response.body().string(), JsonObject.class)
-                        .getAsJsonObject("data").get("convert_id").getAsInt());
-            }
-        });
-        waitFor("the upload", () -> id[0] != null);
         Map<String, Object> fields = new HashMap<>();
         fields.put("user_id", user);
-        fields.put("convert_id", id[0]);
+        fields.put("convert_id", AppTestSupport.upload(pdf.getPath(), format, user).getAsJsonObject("data").get("convert_id").getAsInt());
         waitFor("the conversion", () -> {
             try {
                 return APP.mRequstServices.query(HttpHelper.map(fields)).execute().body().getCode() == 3;

@@ -3,8 +3,12 @@ package com.velnofen.pdftransfor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /** Starts the server stand-in and waits for the app's network callbacks. */
@@ -43,6 +48,12 @@ public final class AppTestSupport {
         });
         waitFor("the upload", () -> answer[0] != null);
         return answer[0];
+    }
+
+    /** Re-creates the activity, as a rotation does, and answers the dialog restored under tag. */
+    public static Dialog rotate(ActivityController<? extends FragmentActivity> controller, String tag) {
+        controller.recreate();
+        return ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** Clicks and lets ButterKnife's click debouncing re-enable clicks (it does so from a posted message). */

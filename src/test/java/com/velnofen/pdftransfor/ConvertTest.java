@@ -1,11 +1,14 @@
 package com.velnofen.pdftransfor;
 
+import static com.velnofen.pdftransfor.AppTestSupport.click;
 import static com.velnofen.pdftransfor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,6 +74,33 @@ public class ConvertTest {
 
         assertEquals(1, files.fileEntities.size());
         assertEquals("report.pdf", files.fileEntities.get(0).getName());
+    }
+
+    @Test
+    public void deniedStoragePermissionOffersTheAppSettingsInstead() {
+        AppTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        for (int tile : new int[]{R.id.toTxt, R.id.fromJpg}) {
+            click(main.findViewById(tile));
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+            AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("权限不可用", shadowOf(settings).getTitle().toString());
+            settings.dismiss();
+        }
+    }
+
+    @Test
+    public void anUploadWithNoConnectionClosesTheLoadingDialogAndAllowsARetry() throws IOException {
+        TransforMationActivity activity = startConversion("offline.pdf");
+        AppTestSupport.server().stop();
+
+        click(activity.findViewById(R.id.tv_comit));
+
+        waitFor("the upload failure", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(activity.findViewById(R.id.tv_comit));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,9 +1,14 @@
 package com.velnofen.pdftransfor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +46,17 @@ public class FileListActivityTest {
         assertEquals(2, activity.fileEntities.size());
         assertEquals("new.pdf", activity.fileEntities.get(0).getName());
         assertEquals("old.pdf", activity.fileEntities.get(1).getName());
+    }
+
+    @Test
+    public void aNameShorterThanItsIconCheckStillBindsItsRow() throws IOException {
+        write("pdf", 1_700_000_000_000L);
+
+        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, intent(1, 1, 5)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rows = activity.findViewById(R.id.mRecyclerView);
+        assertEquals("pdf", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     static Intent intent(int type, int file, int changetype) {

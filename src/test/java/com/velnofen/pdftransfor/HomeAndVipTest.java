@@ -1,5 +1,7 @@
 package com.velnofen.pdftransfor;
 
+import static com.velnofen.pdftransfor.AppTestSupport.click;
+import static com.velnofen.pdftransfor.AppTestSupport.rotate;
 import static com.velnofen.pdftransfor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -53,7 +56,8 @@ public class HomeAndVipTest {
         StubServer server = AppTestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the user id", () -> !ShareUtils.getString(main, "userid", "").isEmpty());
-        VIPActivity activity = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        ActivityController<VIPActivity> controller = Robolectric.buildActivity(VIPActivity.class).setup();
+        VIPActivity activity = controller.get();
         RecyclerView plans = activity.findViewById(R.id.mRecyclerView);
         waitFor("the plans", () -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() == 3);
         VIPAdapter adapter = (VIPAdapter) plans.getAdapter();
@@ -74,5 +78,8 @@ public class HomeAndVipTest {
             assertTrue(url, url.startsWith("http://converter.example:5829/pay/"));
             assertEquals("unpaid", server.orderState(url.substring(url.lastIndexOf('/') + 1)));
         }
+
+        click(activity.findViewById(R.id.tv_pay));
+        assertNotNull(rotate(controller, "pay").findViewById(R.id.ll_wx));
     }
 }

@@ -1,9 +1,11 @@
 package com.velnofen.pdftransfor;
 
 import static com.velnofen.pdftransfor.AppTestSupport.click;
+import static com.velnofen.pdftransfor.AppTestSupport.rotate;
 import static com.velnofen.pdftransfor.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -39,7 +42,8 @@ public class ImagesToPdfTest {
 
     @Test
     public void threeImagesTwoPerPageMakeATwoPagePdfInTheChosenOrder() throws IOException {
-        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class, new Intent().putExtra("type", 1)).setup().get();
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class, new Intent().putExtra("type", 1)).setup();
+        Main2Activity activity = controller.get();
         File documents = new File(Environment.getExternalStorageDirectory(), "HCDocument");
         click(activity.findViewById(R.id.tv_save));
         assertEquals("请先添加图片", ShadowToast.getTextOfLatestToast());
@@ -83,6 +87,9 @@ public class ImagesToPdfTest {
         try (PDDocument pdf = Loader.loadPDF(written[0])) {
             assertEquals(2, pdf.getNumberOfPages());
         }
+
+        click(activity.findViewById(R.id.tv_style));
+        assertNotNull(rotate(controller, "style").findViewById(R.id.tv_comit));
     }
 
     private static Uri image(Activity activity, String name) throws IOException {

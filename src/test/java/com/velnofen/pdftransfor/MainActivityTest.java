@@ -51,4 +51,14 @@ public class MainActivityTest {
 
         waitFor("the usage count", () -> server.monitorCount("pdf2word") == before + 1);
     }
+
+    @Test
+    public void tabRepliesThatArriveAfterTheScreenIsGoneAreDropped() {
+        StubServer server = AppTestSupport.server();
+        synchronized (server) { // the server answers once the screen is destroyed
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor("the late replies", () -> System.currentTimeMillis() > answered);
+    }
 }

@@ -1,7 +1,9 @@
 package com.velnofen.pdftransfor;
 
 import static com.velnofen.pdftransfor.AppTestSupport.click;
+import static com.velnofen.pdftransfor.AppTestSupport.rotate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -40,7 +43,8 @@ public class ShareTest {
         ShareUtils.putString(app, "sharetitle", "标题");
         ShareUtils.putString(app, "sharetext", "说明");
         Intent intent = new Intent(app, TransforComitActivity.class).putExtra("name", "hello.txt").putExtra("url", URL);
-        TransforComitActivity activity = Robolectric.buildActivity(TransforComitActivity.class, intent).setup().get();
+        ActivityController<TransforComitActivity> controller = Robolectric.buildActivity(TransforComitActivity.class, intent).setup();
+        TransforComitActivity activity = controller.get();
 
         // WeChat: the real SDK, watched through a proxy that hands every call on to it
         BottomShareDialogFragment dialog = open(activity);
@@ -73,6 +77,9 @@ public class ShareTest {
         click(open(activity).getDialog().findViewById(R.id.ll_fz));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(URL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        open(activity);
+        assertNotNull(rotate(controller, "sharedialog").findViewById(R.id.ll_fz));
     }
 
     private static BottomShareDialogFragment open(TransforComitActivity activity) {

@@ -59,7 +59,7 @@ public class FileListActivity extends BaseActivity {
     private int mType = 0;
     /**
      * Holds the most recently initialised instance; each new FileListActivity overwrites it in
-     * initData.
+     * initData, and onDestroy clears it.
      */
     public static FileListActivity fileListActivity;
 
@@ -69,6 +69,14 @@ public class FileListActivity extends BaseActivity {
         // own creation.
         setState(false);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fileListActivity == this) {
+            fileListActivity = null;
+        }
     }
 
     @Override
@@ -362,6 +370,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         // Each loader refreshes the adapter on its own, so a second loader in the same category
         // briefly shows a partial list.
         fileListAdapter.setNewData(fileEntities);
@@ -412,6 +422,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -460,6 +472,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -508,6 +522,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -556,6 +572,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -604,6 +622,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -652,6 +672,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -701,6 +723,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -749,6 +773,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -797,6 +823,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }
@@ -845,6 +873,8 @@ public class FileListActivity extends BaseActivity {
                 fileEntities.add(fileEntity);
             }
         }
+        query.close();
+        query1.close();
         fileListAdapter.setNewData(fileEntities);
         fileListAdapter.notifyDataSetChanged();
     }

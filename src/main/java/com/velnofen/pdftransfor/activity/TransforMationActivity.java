@@ -140,16 +140,15 @@ public class TransforMationActivity extends BaseActivity {
                 break;
         }
 
-        String before = mStrformat.substring(0, mStrformat.indexOf("2"));
         String after = mStrformat.substring(mStrformat.indexOf("2") + 1, mStrformat.length());
         if (after.equals("excel")) {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").length() - before.length()) + "xls");
+            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + "xls");
         } else if (after.equals("word")) {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").length() - before.length()) + "doc");
+            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + "doc");
         } else if (after.equals("img")) {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").length() - before.length()) + "zip");
+            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + "zip");
         } else {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").length() - before.length()) + mStrformat.substring(mStrformat.indexOf("2") + 1, mStrformat.length()));
+            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + mStrformat.substring(mStrformat.indexOf("2") + 1, mStrformat.length()));
         }
 
         MainActivity.mainActivity.Monitor(mStrformat);
@@ -184,6 +183,14 @@ public class TransforMationActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.e("接收失败", e.getMessage() + "");
+                            UIHelper.hideDialogForLoading();
+                            mClick = 0;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showTextToas(TransforMationActivity.this, "上传失败");
+                                }
+                            });
                         }
 
                         @Override
@@ -237,6 +244,15 @@ public class TransforMationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the progress animation and the status polling.
+        mHandleType = 0;
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(runnable1);
+    }
+
     private void Query(String id) {
         Map<String, Object> strings = new HashMap<>();
         strings.put("convert_id", id);
@@ -247,7 +263,7 @@ public class TransforMationActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (error.getMessage().equals("timeout")) {
+                        if ("timeout".equals(error.getMessage())) {
                             ToastUtil.showTextToas(TransforMationActivity.this, "上传失败,请重新上传");
                         } else {
                             ToastUtil.showTextToas(TransforMationActivity.this, error.getMessage() + "");
@@ -306,7 +322,7 @@ public class TransforMationActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (error.getMessage().equals("timeout")) {
+                        if ("timeout".equals(error.getMessage())) {
                             ToastUtil.showTextToas(TransforMationActivity.this, "上传失败,请重新上传");
                         } else {
                             ToastUtil.showTextToas(TransforMationActivity.this, "请求失败");
@@ -344,12 +360,21 @@ public class TransforMationActivity extends BaseActivity {
                             .setCallback(new FutureCallback<File>() {
                                 @Override
                                 public void onCompleted(Exception e, File file) {
+                                    if (e != null) {
+                                        mClick = 0;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtil.showTextToas(TransforMationActivity.this, "下载失败");
+                                            }
+                                        });
+                                        return;
+                                    }
                                     System.out.println("=====================完成");
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String before = mStrformat.substring(0, mStrformat.indexOf("2"));
-                                            tvBeforname.setText(activateEntity.getData().getAfter_name().substring(0, activateEntity.getData().getAfter_name().length() - before.length()) + mStrformat.substring(0, mStrformat.indexOf("2")));
+                                            tvBeforname.setText(activateEntity.getData().getAfter_name().substring(0, activateEntity.getData().getAfter_name().lastIndexOf(".") + 1) + mStrformat.substring(0, mStrformat.indexOf("2")));
                                             tvAftername.setText(activateEntity.getData().getAfter_name() + "");
                                         }
                                     });

@@ -25,19 +25,19 @@ public class FileListAdapter extends BaseQuickAdapter<FileEntity, BaseViewHolder
         // Each check compares the exact, case-sensitive ending. For example, "report.docx" matches
         // through its last four characters "docx". The checks are independent, and if none match
         // no icon is set here.
-        if (item.getName().substring(item.getName().length()-3,item.getName().length()).equals("doc") || item.getName().substring(item.getName().length()-4,item.getName().length()).equals("docx")){
+        if (item.getName().endsWith("doc") || item.getName().endsWith("docx")){
             helper.setImageResource(R.id.img_icon,R.mipmap.item_icon);
         }
-        if (item.getName().substring(item.getName().length()-3,item.getName().length()).equals("xls") || item.getName().substring(item.getName().length()-4,item.getName().length()).equals("xlsx")){
+        if (item.getName().endsWith("xls") || item.getName().endsWith("xlsx")){
             helper.setImageResource(R.id.img_icon,R.mipmap.item_icon_excel);
         }
-        if (item.getName().substring(item.getName().length()-3,item.getName().length()).equals("pdf")){
+        if (item.getName().endsWith("pdf")){
             helper.setImageResource(R.id.img_icon,R.mipmap.item_icon_pdf);
         }
-        if (item.getName().substring(item.getName().length()-3,item.getName().length()).equals("txt")){
+        if (item.getName().endsWith("txt")){
             helper.setImageResource(R.id.img_icon,R.mipmap.item_icon_txt);
         }
-        if (item.getName().substring(item.getName().length()-3,item.getName().length()).equals("jpg")){
+        if (item.getName().endsWith("jpg")){
             helper.setImageResource(R.id.img_icon,R.mipmap.item_icon_jpg);
         }
     }

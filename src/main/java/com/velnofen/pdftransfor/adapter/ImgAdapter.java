@@ -1,6 +1,7 @@
 package com.velnofen.pdftransfor.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.velnofen.pdftransfor.R;
 import com.velnofen.pdftransfor.entity.ImgEntity;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -38,6 +39,11 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
         ImageView img_leftbottom = helper.getView(R.id.img_leftbottom);
         ImageView img_rightbottom = helper.getView(R.id.img_rightbottom);
         LinearLayout ll_top = helper.getView(R.id.ll_top);
+        // A recycled row drops its earlier images, so a cell whose file is missing shows empty.
+        helper.setImageBitmap(R.id.img_lefttop, null);
+        helper.setImageBitmap(R.id.img_righttop, null);
+        helper.setImageBitmap(R.id.img_leftbottom, null);
+        helper.setImageBitmap(R.id.img_rightbottom, null);
         WindowManager wm = (WindowManager) this.mContext
                     .getSystemService(Context.WINDOW_SERVICE);
         // The page box is sized from the display width alone.
@@ -59,8 +65,8 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
                 //只显示一张
                 try {
                     // A missing file is only logged, and the page is still laid out.
-                    helper.setImageBitmap(R.id.img_lefttop, BitmapFactory.decodeStream(new FileInputStream(item.getOne())));
-                } catch (FileNotFoundException e) {
+                    helper.setImageBitmap(R.id.img_lefttop, decode(item.getOne()));
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }else if (mImgNumber==2){
@@ -68,13 +74,13 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
                 ll_right.setVisibility(View.GONE);
                 // The two images stack in the left column, because the right column is hidden.
                 try {
-                    helper.setImageBitmap(R.id.img_lefttop,BitmapFactory.decodeStream(new FileInputStream(item.getOne())));
+                    helper.setImageBitmap(R.id.img_lefttop,decode(item.getOne()));
                     // An empty path means the slot has no image. getTwo must not be null, since
                     // equals is called on it.
                     if(!item.getTwo().equals("")){
-                        helper.setImageBitmap(R.id.img_leftbottom,BitmapFactory.decodeStream(new FileInputStream(item.getTwo())));
+                        helper.setImageBitmap(R.id.img_leftbottom,decode(item.getTwo()));
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     // If getOne's file is missing, the exception skips getTwo as well, because
                     // both share this try block.
                     e.printStackTrace();
@@ -85,17 +91,17 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
                 try {
                     // Four images fill the cells in reading order: one top-left, two top-right,
                     // three bottom-left, four bottom-right.
-                    helper.setImageBitmap(R.id.img_lefttop,BitmapFactory.decodeStream(new FileInputStream(item.getOne())));
+                    helper.setImageBitmap(R.id.img_lefttop,decode(item.getOne()));
                     if (!item.getTwo().equals("")){
-                        helper.setImageBitmap(R.id.img_righttop,BitmapFactory.decodeStream(new FileInputStream(item.getTwo())));
+                        helper.setImageBitmap(R.id.img_righttop,decode(item.getTwo()));
                     }
                     if (!item.getThree().equals("")){
-                        helper.setImageBitmap(R.id.img_leftbottom,BitmapFactory.decodeStream(new FileInputStream(item.getThree())));
+                        helper.setImageBitmap(R.id.img_leftbottom,decode(item.getThree()));
                     }
                     if (!item.getFour().equals("")){
-                        helper.setImageBitmap(R.id.img_rightbottom,BitmapFactory.decodeStream(new FileInputStream(item.getFour())));
+                        helper.setImageBitmap(R.id.img_rightbottom,decode(item.getFour()));
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -113,8 +119,8 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
                 img_leftbottom.setVisibility(View.GONE);
 
                 try {
-                    helper.setImageBitmap(R.id.img_lefttop,BitmapFactory.decodeStream(new FileInputStream(item.getOne())));
-                } catch (FileNotFoundException e) {
+                    helper.setImageBitmap(R.id.img_lefttop,decode(item.getOne()));
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }else if (mImgNumber==2){
@@ -124,32 +130,39 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
                 // are hidden.
                 img_leftbottom.setVisibility(View.GONE);
                 try {
-                    helper.setImageBitmap(R.id.img_lefttop,BitmapFactory.decodeStream(new FileInputStream(item.getOne())));
+                    helper.setImageBitmap(R.id.img_lefttop,decode(item.getOne()));
                     if (!item.getTwo().equals("")){
-                        helper.setImageBitmap(R.id.img_righttop,BitmapFactory.decodeStream(new FileInputStream(item.getTwo())));
+                        helper.setImageBitmap(R.id.img_righttop,decode(item.getTwo()));
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
             }else {
                 //显示四张
                 try {
-                    helper.setImageBitmap(R.id.img_lefttop,BitmapFactory.decodeStream(new FileInputStream(item.getOne())));
+                    helper.setImageBitmap(R.id.img_lefttop,decode(item.getOne()));
                     if (!item.getTwo().equals("")){
-                        helper.setImageBitmap(R.id.img_righttop,BitmapFactory.decodeStream(new FileInputStream(item.getTwo())));
+                        helper.setImageBitmap(R.id.img_righttop,decode(item.getTwo()));
                     }
                     if (!item.getThree().equals("")){
-                        helper.setImageBitmap(R.id.img_leftbottom,BitmapFactory.decodeStream(new FileInputStream(item.getThree())));
+                        helper.setImageBitmap(R.id.img_leftbottom,decode(item.getThree()));
                     }
                     if (!item.getFour().equals("")){
-                        helper.setImageBitmap(R.id.img_rightbottom,BitmapFactory.decodeStream(new FileInputStream(item.getFour())));
+                        helper.setImageBitmap(R.id.img_rightbottom,decode(item.getFour()));
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
 
+    }
+
+    /** Decodes one image file and closes its stream. */
+    private static Bitmap decode(String path) throws IOException {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.velnofen.pdftransfor.tools.RoundImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -29,11 +29,11 @@ public class RightDialogAdapter extends BaseItemDraggableAdapter<LocalMedia, Bas
         // getPosition is 0-based, so the first row reads "1". The number reflects the position at
         // bind time.
         helper.setText(R.id.tv_num,""+(helper.getPosition()+1));
-        try {
+        try (FileInputStream in = new FileInputStream(item.getCompressPath())) {
             // Reads getCompressPath, so items need a compressed file. A missing file is only
             // logged.
-            img_icon.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(item.getCompressPath())));
-        } catch (FileNotFoundException e) {
+            img_icon.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -63,6 +63,8 @@ public class TwoFragmentAdapter extends BaseQuickAdapter<DocumentEntity.DataBean
             img_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.item_icon_html));
         }else if(item.getNewfile().contains(".zip")){
             img_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.item_icon_zip));
+        }else {
+            img_icon.setImageDrawable(null);
         }
 
 

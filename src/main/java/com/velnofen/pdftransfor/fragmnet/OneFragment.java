@@ -127,9 +127,9 @@ public class OneFragment extends Fragment {
         APP.mAppRetrofit.connection(APP.mRequstServices.index(APP.mAppRetrofit.addFormsParms(HttpHelper.map(map))), new TrustRetrofitCallBack<IndexEntity>() {
             @Override
             public void accept(IndexEntity indexEntity) {
-                // Only code 1 fills and sets up the banner. On any other code or a failure the
-                // banner is never given pages.
-                if (indexEntity.getCode()==1){
+                // Only code 1 fills and sets up the banner. On any other code, a failure or a view
+                // already unbound the banner is never given pages.
+                if (indexEntity.getCode()==1 && mBanner2 != null){
                     mBannerList = indexEntity.getData().getBanner();
                     InitBanner2();
                 }
@@ -293,7 +293,7 @@ public class OneFragment extends Fragment {
                     }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(@NonNull List<String> data) {
-                    if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
+                    if (!AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
                         startActivity(intent);
                     } else {
                         showDialogTipUserGoToAppSettting();
@@ -322,7 +322,7 @@ public class OneFragment extends Fragment {
                     }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(@NonNull List<String> data) {
-                    if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
+                    if (!AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
                         startActivity(intent);
                     } else {
                         showDialogTipUserGoToAppSettting();

@@ -99,6 +99,10 @@ public class TwoFragment extends Fragment {
      * the popup.
      */
     private int formatid = 0;
+    /**
+     * Counts document requests; only the reply to the latest one is shown.
+     */
+    private int mRequestSeq = 0;
     @BindView(R.id.tv_allfile)
     TextView tvAllfile;
     @BindView(R.id.tv_allcheck)
@@ -257,11 +261,17 @@ public class TwoFragment extends Fragment {
         map.put("user_id", ShareUtils.getString(getActivity(), "userid", ""));
         map.put("format_id", formatid);
         map.put("keyword", etSerach.getText().toString().trim());
+        final int seq = ++mRequestSeq;
         APP.mAppRetrofit.connection(APP.mRequstServices.document(APP.mAppRetrofit.addFormsParms(HttpHelper.map(map))), new TrustRetrofitCallBack<DocumentEntity>() {
             @Override
             public void accept(DocumentEntity documentEntity) {
-                if (documentEntity.getCode() == 1) {
+                // A reply to an older request, or one that arrives after the views are unbound,
+                // is dropped.
+                if (documentEntity.getCode() == 1 && seq == mRequestSeq && llNodata != null) {
                     mList = documentEntity.getData().getList();
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
                     if (mList == null || mList.size() == 0) {
                         llNodata.setVisibility(View.VISIBLE);
                     } else {
@@ -298,6 +308,9 @@ public class TwoFragment extends Fragment {
         super.onDestroy();
         // Clears the bound views. A second unbind throws IllegalStateException.
         unbinder.unbind();
+        if (twoFragment == this) {
+            twoFragment = null;
+        }
     }
 
     @OnClick({R.id.ll_all, R.id.tv_manager, R.id.tv_allcheck, R.id.tv_alldel})
@@ -316,6 +329,8 @@ public class TwoFragment extends Fragment {
                     }
                     rlMore.setVisibility(View.VISIBLE);
                     tvManager.setTag("2");
+                    tvAllcheck.setText("全部选中");
+                    tvAllcheck.setTag("1");
                     twoFragmentAdapter.setNewData(mList);
                     twoFragmentAdapter.notifyDataSetChanged();
                 } else {
@@ -420,11 +435,12 @@ public class TwoFragment extends Fragment {
         APP.mAppRetrofit.connection(APP.mRequstServices.formatlist(APP.mAppRetrofit.addFormsParms(HttpHelper.map(map))), new TrustRetrofitCallBack<FormatListEntity>() {
             @Override
             public void accept(FormatListEntity formatListEntity) {
-                if (formatListEntity.getCode() == 1) {
+                if (formatListEntity.getCode() == 1 && llAll != null) {
                     list = formatListEntity.getData().getList();
-                    // formatid is reset to the first format each time the popup is opened, before
-                    // any pick.
-                    formatid = list.get(0).getFormat_id();
+                    // Until a format is picked, formatid is the first format's.
+                    if (formatid == 0) {
+                        formatid = list.get(0).getFormat_id();
+                    }
                     showPopWindows();
                 }
             }

@@ -49,14 +49,24 @@ public class BottomLfetPicDialogFragment extends DialogFragment {
 
     }
 
+    /** For re-creation after a rotation or a restore; onAttach gives the context. */
+    public BottomLfetPicDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     private List<TestBean> mList = new ArrayList<>();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);
         dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
-        // Views are inflated with the constructor's context, but the Dialog itself is built on
-        // getActivity().
+        // Views are inflated with mContext (the host activity once attached), and the Dialog is
+        // built on getActivity().
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottomleft_layout, null);
         unbinder = ButterKnife.bind(this, view);
         // Six entries, one per choice. Type 1 marks the selected entry and type 0 the rest, and

@@ -39,6 +39,16 @@ public class BottomPayDialogFragment extends DialogFragment {
         this.mContext = mContext;
     }
 
+    /** For re-creation after a rotation or a restore; onAttach gives the context. */
+    public BottomPayDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -85,6 +85,16 @@ public class BottomShareDialogFragment extends DialogFragment {
         this.mContext = mContext;
     }
 
+    /** For re-creation after a rotation or a restore; onAttach gives the context. */
+    public BottomShareDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -272,8 +282,7 @@ public class BottomShareDialogFragment extends DialogFragment {
         Bundle params = new Bundle();
         params.putInt("req_type", 5);
         params.putString("imageLocalUrl", StaticData.ShareImg);
-        // mContext is cast to Activity here, so the constructor must receive an Activity or this
-        // throws ClassCastException.
+        // mContext is cast to Activity here; onAttach sets it to the host activity.
         mTencent.shareToQQ((Activity) mContext, params, new BaseUiListener());
         dismiss();
     }
@@ -309,7 +318,7 @@ public class BottomShareDialogFragment extends DialogFragment {
         params.putString("targetUrl", ShareUtils.getString(mContext, "ShareUrl", "") + ShareUtils.getString(mContext, "Userid", ""));
         ArrayList<String> imageUrls = new ArrayList<String>();
         //分享图片
-        imageUrls.add(ShareUtils.getString(mContext, "ShareUrl", "") + ShareUtils.getString(mContext, "userid", ""));
+        imageUrls.add(StaticData.ShareImgUrl);
         params.putStringArrayList("imageUrl", imageUrls);
 
         // Unlike the other share paths, this one leaves the dialog open.

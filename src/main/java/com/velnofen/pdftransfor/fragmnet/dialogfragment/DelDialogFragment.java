@@ -31,6 +31,16 @@ public class DelDialogFragment extends DialogFragment {
         this.mContext = mContext;
     }
 
+    /** For re-creation after a rotation or a restore; onAttach gives the context. */
+    public DelDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);

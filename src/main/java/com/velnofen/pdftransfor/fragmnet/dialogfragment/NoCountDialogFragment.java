@@ -22,6 +22,16 @@ public class NoCountDialogFragment extends DialogFragment {
         this.mContext = mContext;
     }
 
+    /** For re-creation after a rotation or a restore; onAttach gives the context. */
+    public NoCountDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);

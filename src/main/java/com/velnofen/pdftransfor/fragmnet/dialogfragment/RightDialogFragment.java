@@ -34,6 +34,16 @@ public class RightDialogFragment extends DialogFragment {
         this.mContext = mContext;
     }
 
+    /** For re-creation after a rotation or a restore; onAttach gives the context. */
+    public RightDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);

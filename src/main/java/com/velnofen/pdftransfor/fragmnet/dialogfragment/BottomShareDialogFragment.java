@@ -318,7 +318,7 @@ public class BottomShareDialogFragment extends DialogFragment {
         params.putString("targetUrl", ShareUtils.getString(mContext, "ShareUrl", "") + ShareUtils.getString(mContext, "Userid", ""));
         ArrayList<String> imageUrls = new ArrayList<String>();
         //分享图片
-        imageUrls.add(StaticData.ShareImgUrl);
+        imageUrls.add(ShareUtils.getString(mContext, "ShareUrl", "") + ShareUtils.getString(mContext, "userid", ""));
         params.putStringArrayList("imageUrl", imageUrls);
 
         // Unlike the other share paths, this one leaves the dialog open.

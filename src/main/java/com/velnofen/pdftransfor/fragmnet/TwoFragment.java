@@ -272,7 +272,7 @@ public class TwoFragment extends Fragment {
                     if (mList == null) {
                         mList = new ArrayList<>();
                     }
-                    if (mList == null || mList.size() == 0) {
+                    if (mList.size() == 0) {
                         llNodata.setVisibility(View.VISIBLE);
                     } else {
                         llNodata.setVisibility(View.GONE);

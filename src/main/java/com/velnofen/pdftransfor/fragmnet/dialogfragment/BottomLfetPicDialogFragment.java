@@ -64,7 +64,7 @@ public class BottomLfetPicDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);
-        dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Views are inflated with mContext (the host activity once attached), and the Dialog is
         // built on getActivity().
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottomleft_layout, null);

@@ -54,7 +54,7 @@ public class BottomPayDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);
         // requestWindowFeature has to be called before setContentView, or the dialog throws.
-        dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottompay_layout, null);
         unbinder = ButterKnife.bind(this, view);
         dialog.setContentView(view);

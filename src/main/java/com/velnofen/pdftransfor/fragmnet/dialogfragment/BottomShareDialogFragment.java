@@ -102,7 +102,7 @@ public class BottomShareDialogFragment extends DialogFragment {
         // onActivityResult skips forwarding while mTencent is still null.
         init();
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);
-        dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottomshare_layout, null);
         unbinder = ButterKnife.bind(this, view);
         dialog.setContentView(view);

@@ -47,7 +47,7 @@ public class RightDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);
-        dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_right_layout, null);
         final List<LocalMedia> list = new ArrayList<>(Main2Activity.main2Activity.mSelectList);
         RecyclerView mRecyclerView = view.findViewById(R.id.mRecyclerView);

@@ -71,11 +71,11 @@ public class BottomShareDialogFragment extends DialogFragment {
     Unbinder unbinder;
     private Tencent mTencent;
     private UserInfo mUserInfo;
-    private int mTargetScene = 0;//0  聊天界面 1  微信朋友圈
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;//0  聊天界面 1  微信朋友圈
     /**
      * Scene value sent to WeChat when Wx_flg is 1.
      */
-    private int WXSceneTimeline = 1;
+    private int WXSceneTimeline = SendMessageToWX.Req.WXSceneTimeline;
     private int Wx_flg = 0;//0聊天界面 1微信朋友圈
     private int mType = 1;//   0 分享图片  1分享链接
     @BindView(R.id.img_close)
@@ -201,7 +201,7 @@ public class BottomShareDialogFragment extends DialogFragment {
         try {
             // Above API 11 the android.content ClipboardManager is used; otherwise the older
             // android.text one.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(msg);
             } else {
@@ -329,7 +329,7 @@ public class BottomShareDialogFragment extends DialogFragment {
      * Listener for QQ and Qzone calls. The completion result is cast to JSONObject, and a
      * non-JSONObject result throws ClassCastException.
      */
-    private class BaseUiListener implements com.tencent.tauth.IUiListener {
+    private class BaseUiListener implements IUiListener {
 
         @Override
         public void onComplete(Object o) {
@@ -347,7 +347,7 @@ public class BottomShareDialogFragment extends DialogFragment {
 
                 QQToken qqToken = mTencent.getQQToken();
                 mUserInfo = new UserInfo(mContext, qqToken);
-                mUserInfo.getUserInfo(new com.tencent.tauth.IUiListener() {
+                mUserInfo.getUserInfo(new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
                         Log.e("ggg", "onComplete");

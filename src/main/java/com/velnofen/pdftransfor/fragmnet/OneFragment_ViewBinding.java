@@ -44,8 +44,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     fromWordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fromPpt, "field 'fromPpt' and method 'onViewClicked'");
@@ -53,8 +53,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     fromPptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fromExcal, "field 'fromExcal' and method 'onViewClicked'");
@@ -62,8 +62,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     fromExcalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fromJpg, "field 'fromJpg' and method 'onViewClicked'");
@@ -71,8 +71,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     fromJpgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toWord, "field 'toWord' and method 'onViewClicked'");
@@ -80,8 +80,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     toWordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toPpt, "field 'toPpt' and method 'onViewClicked'");
@@ -89,8 +89,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     toPptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toExcal, "field 'toExcal' and method 'onViewClicked'");
@@ -98,8 +98,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     toExcalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toJpg, "field 'toJpg' and method 'onViewClicked'");
@@ -107,8 +107,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     toJpgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toWww, "field 'toWww' and method 'onViewClicked'");
@@ -116,8 +116,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     toWwwView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toTxt, "field 'toTxt' and method 'onViewClicked'");
@@ -125,8 +125,8 @@ public class OneFragment_ViewBinding implements Unbinder {
     toTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);

@@ -37,8 +37,8 @@ public class BottomShareDialogFragment_ViewBinding implements Unbinder {
     llWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_weixin_share, "field 'llWeixinShare' and method 'onViewClicked'");
@@ -46,8 +46,8 @@ public class BottomShareDialogFragment_ViewBinding implements Unbinder {
     llWeixinShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_qq_share, "field 'llQqShare' and method 'onViewClicked'");
@@ -55,8 +55,8 @@ public class BottomShareDialogFragment_ViewBinding implements Unbinder {
     llQqShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_kongjian, "field 'llKongjian' and method 'onViewClicked'");
@@ -64,8 +64,8 @@ public class BottomShareDialogFragment_ViewBinding implements Unbinder {
     llKongjianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_fz, "field 'llFz' and method 'onViewClicked'");
@@ -73,8 +73,8 @@ public class BottomShareDialogFragment_ViewBinding implements Unbinder {
     llFzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
@@ -82,8 +82,8 @@ public class BottomShareDialogFragment_ViewBinding implements Unbinder {
     imgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }

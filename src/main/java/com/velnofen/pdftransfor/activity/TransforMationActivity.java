@@ -57,7 +57,7 @@ public class TransforMationActivity extends BaseActivity {
     TextView tvAftername;
 
     Handler handler;
-    Handler handler1;
+    Handler queryHandler;
     private int mCurrt = 1;
     private String mID = "";
     // 请求处理类型（0：无   1：等待转换结果）
@@ -92,12 +92,12 @@ public class TransforMationActivity extends BaseActivity {
             }
         };
 
-        Bundle mB = getIntent().getExtras();
-        filepath = mB.getString("path");
+        Bundle bundle = getIntent().getExtras();
+        filepath = bundle.getString("path");
 
-        handler1 = new Handler();
+        queryHandler = new Handler();
         // 查询转换状态
-        runnable1 = new Runnable() {
+        queryRunnable = new Runnable() {
             public void run() {
                 if (mHandleType == 1) {
                     Query(mID);
@@ -105,9 +105,9 @@ public class TransforMationActivity extends BaseActivity {
             }
         };
 
-        tvBeforname.setText("转换文件：" + mB.getString("name"));
+        tvBeforname.setText("转换文件：" + bundle.getString("name"));
 
-        switch (getIntent().getExtras().getInt("changetype")) {
+        switch (bundle.getInt("changetype")) {
             case 1:
                 mStrformat = "pdf2word";
                 break;
@@ -140,15 +140,15 @@ public class TransforMationActivity extends BaseActivity {
                 break;
         }
 
-        String after = mStrformat.substring(mStrformat.indexOf("2") + 1, mStrformat.length());
+        String after = mStrformat.substring(mStrformat.indexOf("2") + 1);
         if (after.equals("excel")) {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + "xls");
+            tvAftername.setText("转换后：" + bundle.getString("name").substring(0, bundle.getString("name").lastIndexOf(".") + 1) + "xls");
         } else if (after.equals("word")) {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + "doc");
+            tvAftername.setText("转换后：" + bundle.getString("name").substring(0, bundle.getString("name").lastIndexOf(".") + 1) + "doc");
         } else if (after.equals("img")) {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + "zip");
+            tvAftername.setText("转换后：" + bundle.getString("name").substring(0, bundle.getString("name").lastIndexOf(".") + 1) + "zip");
         } else {
-            tvAftername.setText("转换后：" + mB.getString("name").substring(0, mB.getString("name").lastIndexOf(".") + 1) + mStrformat.substring(mStrformat.indexOf("2") + 1, mStrformat.length()));
+            tvAftername.setText("转换后：" + bundle.getString("name").substring(0, bundle.getString("name").lastIndexOf(".") + 1) + after);
         }
 
         MainActivity.mainActivity.Monitor(mStrformat);
@@ -166,7 +166,7 @@ public class TransforMationActivity extends BaseActivity {
     }
 
     Runnable runnable;
-    Runnable runnable1;
+    Runnable queryRunnable;
 
     @OnClick({R.id.img_back, R.id.tv_comit})
     public void onViewClicked(View view) {
@@ -199,17 +199,17 @@ public class TransforMationActivity extends BaseActivity {
                             UIHelper.hideDialogForLoading();
                             Gson gson = new Gson();
                             try {
-                                ConventEntity mData = gson.fromJson(response.body().string(), ConventEntity.class);
-                                if (mData.getCode() == 1) {
-                                    mID = mData.getData().getConvert_id() + "";
+                                ConventEntity conventEntity = gson.fromJson(response.body().string(), ConventEntity.class);
+                                if (conventEntity.getCode() == 1) {
+                                    mID = conventEntity.getData().getConvert_id() + "";
                                     mHandleType = 1;
                                     // 启动进度动画并开始查询转换状态
                                     handler.postDelayed(runnable, 500);
-                                    handler1.postDelayed(runnable1, 1000);
+                                    queryHandler.postDelayed(queryRunnable, 1000);
 
-                                } else if (mData.getCode() == 101){
-                                    NoCountDialogFragment mnoCountDialogFragment = new NoCountDialogFragment(TransforMationActivity.this);
-                                    mnoCountDialogFragment.show(TransforMationActivity.this.getSupportFragmentManager(), "nocountdialog");
+                                } else if (conventEntity.getCode() == 101){
+                                    NoCountDialogFragment noCountDialogFragment = new NoCountDialogFragment(TransforMationActivity.this);
+                                    noCountDialogFragment.show(TransforMationActivity.this.getSupportFragmentManager(), "nocountdialog");
                                 }else {
                                     mClick = 0;
                                     runOnUiThread(new Runnable() {
@@ -250,14 +250,14 @@ public class TransforMationActivity extends BaseActivity {
         // Leaving the screen stops the progress animation and the status polling.
         mHandleType = 0;
         handler.removeCallbacks(runnable);
-        handler1.removeCallbacks(runnable1);
+        queryHandler.removeCallbacks(queryRunnable);
     }
 
     private void Query(String id) {
-        Map<String, Object> strings = new HashMap<>();
-        strings.put("convert_id", id);
-        strings.put("user_id", ShareUtils.getString(this, "userid", ""));
-        APP.mAppRetrofit.connection(APP.mRequstServices.query(APP.mAppRetrofit.addFormsParms(HttpHelper.map(strings))), new TrustRetrofitCallBack<FielQueryEntity>() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("convert_id", id);
+        map.put("user_id", ShareUtils.getString(this, "userid", ""));
+        APP.mAppRetrofit.connection(APP.mRequstServices.query(APP.mAppRetrofit.addFormsParms(HttpHelper.map(map))), new TrustRetrofitCallBack<FielQueryEntity>() {
             @Override
             public void failure(Throwable error) {
                 runOnUiThread(new Runnable() {
@@ -273,11 +273,11 @@ public class TransforMationActivity extends BaseActivity {
             }
 
             @Override
-            public void accept(FielQueryEntity activateEntity) {
-                if (activateEntity.getCode() == 3) {
+            public void accept(FielQueryEntity queryEntity) {
+                if (queryEntity.getCode() == 3) {
                     mHandleType = 0;
                     GetResult(mID);
-                } else if (activateEntity.getCode() == 1) {
+                } else if (queryEntity.getCode() == 1) {
                     if (mHandleType == 1) {
                         try {
                             Thread.sleep(500);
@@ -286,7 +286,7 @@ public class TransforMationActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                } else if (activateEntity.getCode() == 2) {
+                } else if (queryEntity.getCode() == 2) {
                     mHandleType = 0;
                     mClick = 0;
                     mCurrt = 0;
@@ -313,10 +313,10 @@ public class TransforMationActivity extends BaseActivity {
     }
 
     private void GetResult(String id) {
-        Map<String, Object> strings = new HashMap<>();
-        strings.put("convert_id", id);
-        strings.put("user_id", ShareUtils.getString(TransforMationActivity.this, "userid", ""));
-        APP.mAppRetrofit.connection(APP.mRequstServices.geturl(APP.mAppRetrofit.addFormsParms(HttpHelper.map(strings))), new TrustRetrofitCallBack<FileResultEntity>() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("convert_id", id);
+        map.put("user_id", ShareUtils.getString(TransforMationActivity.this, "userid", ""));
+        APP.mAppRetrofit.connection(APP.mRequstServices.geturl(APP.mAppRetrofit.addFormsParms(HttpHelper.map(map))), new TrustRetrofitCallBack<FileResultEntity>() {
             @Override
             public void failure(Throwable error) {
                 runOnUiThread(new Runnable() {
@@ -332,12 +332,12 @@ public class TransforMationActivity extends BaseActivity {
             }
 
             @Override
-            public void accept(FileResultEntity activateEntity) {
-                if (activateEntity.getCode() == 1) {
+            public void accept(FileResultEntity resultEntity) {
+                if (resultEntity.getCode() == 1) {
                     mClick = 1;
                     File outFile;
                     try {
-                        outFile = resolveInside(new File(Environment.getExternalStorageDirectory() + "/HCDocument/"), activateEntity.getData().getAfter_name());
+                        outFile = resolveInside(new File(Environment.getExternalStorageDirectory() + "/HCDocument/"), resultEntity.getData().getAfter_name());
                     } catch (IOException e) {
                         mClick = 0;
                         runOnUiThread(new Runnable() {
@@ -349,7 +349,7 @@ public class TransforMationActivity extends BaseActivity {
                         return;
                     }
                     Ion.with(TransforMationActivity.this)
-                            .load(activateEntity.getData().getConvert_url())
+                            .load(resultEntity.getData().getConvert_url())
                             .progress(new ProgressCallback() {
                                 @Override
                                 public void onProgress(long downloaded, long total) {
@@ -374,14 +374,14 @@ public class TransforMationActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            tvBeforname.setText(activateEntity.getData().getAfter_name().substring(0, activateEntity.getData().getAfter_name().lastIndexOf(".") + 1) + mStrformat.substring(0, mStrformat.indexOf("2")));
-                                            tvAftername.setText(activateEntity.getData().getAfter_name() + "");
+                                            tvBeforname.setText(resultEntity.getData().getAfter_name().substring(0, resultEntity.getData().getAfter_name().lastIndexOf(".") + 1) + mStrformat.substring(0, mStrformat.indexOf("2")));
+                                            tvAftername.setText(resultEntity.getData().getAfter_name() + "");
                                         }
                                     });
-                                    Bundle mData = new Bundle();
-                                    mData.putString("name", activateEntity.getData().getAfter_name() + "");
-                                    mData.putString("url", activateEntity.getData().getConvert_url());
-                                    startActivity(new Intent(TransforMationActivity.this, TransforComitActivity.class).putExtras(mData));
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("name", resultEntity.getData().getAfter_name() + "");
+                                    bundle.putString("url", resultEntity.getData().getConvert_url());
+                                    startActivity(new Intent(TransforMationActivity.this, TransforComitActivity.class).putExtras(bundle));
                                     finish();
                                 }
                             });
@@ -390,10 +390,10 @@ public class TransforMationActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (activateEntity.getMsg().equals("timeout")) {
+                            if (resultEntity.getMsg().equals("timeout")) {
                                 ToastUtil.showTextToas(TransforMationActivity.this, "上传失败,请重新上传");
                             } else {
-                                ToastUtil.showTextToas(TransforMationActivity.this, activateEntity.getMsg() + "");
+                                ToastUtil.showTextToas(TransforMationActivity.this, resultEntity.getMsg() + "");
                             }
                         }
                     });

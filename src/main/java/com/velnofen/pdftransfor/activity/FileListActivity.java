@@ -90,7 +90,7 @@ public class FileListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        fileListActivity = FileListActivity.this;
+        fileListActivity = this;
         FileUtils.createFile(Environment.getExternalStorageDirectory() + "/HCDocument/", "test.txt");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -48,7 +48,6 @@ public class ImgAdapter extends BaseQuickAdapter<ImgEntity, BaseViewHolder> {
                     .getSystemService(Context.WINDOW_SERVICE);
         // The page box is sized from the display width alone.
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         if (mType==0){
             ViewGroup.LayoutParams layoutParams = ll_top.getLayoutParams();
             // The portrait height is width × 1.414, the √2 ratio of A-series paper. For example, a

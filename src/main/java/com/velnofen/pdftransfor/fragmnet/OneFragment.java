@@ -88,7 +88,7 @@ public class OneFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View       view = inflater.inflate(R.layout.fragment_one_layout, null);
+        View view = inflater.inflate(R.layout.fragment_one_layout, null);
         unbinder=ButterKnife.bind(this,view);
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)   //状态栏字体是深色，不写默认为亮色
@@ -253,7 +253,7 @@ public class OneFragment extends Fragment {
         public View createView(Context context) {
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item2, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
@@ -276,11 +276,11 @@ public class OneFragment extends Fragment {
      * The intent is built before asking, so every permission outcome that opens the screen carries
      * the same extras.
      */
-    private void getPermission(int f,int c){
+    private void getPermission(int file,int changetype){
         Intent intent=new Intent(getActivity(), AllFileActivity.class);
         Bundle bundle=new Bundle();
-        bundle.putInt("file",f);
-        bundle.putInt("changetype",c);
+        bundle.putInt("file",file);
+        bundle.putInt("changetype",changetype);
         intent.putExtras(bundle);
         // Storage permissions are only requested at runtime from Android 6.0 (API 23). Below that
         // they are granted at install, so the screen opens directly.

@@ -92,7 +92,7 @@ public class TwoFragment extends Fragment {
     private List<DocumentEntity.DataBean.ListBean> mList = new ArrayList<>();
     PopupWindow mPopupWindow;
     private View mView;
-    private ListView mIstView;
+    private ListView mListView;
     private List<FormatListEntity.DataBean.ListBean> list = new ArrayList<>();
     /**
      * Sent as format_id. It stays 0 until a format list has been loaded or an entry picked from
@@ -130,7 +130,7 @@ public class TwoFragment extends Fragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked child belongs to a row on screen, so its row view is found here. The
                 // swipe layout is only used by img_more.
-                EasySwipeMenuLayout easySwipeMenuLayout = (EasySwipeMenuLayout) mRecyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.easy);
+                EasySwipeMenuLayout easySwipeMenuLayout = mRecyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.easy);
 
                 switch (view.getId()) {
                     case R.id.img_more:
@@ -392,9 +392,9 @@ public class TwoFragment extends Fragment {
     //    view（pup_main ）的自定义显示内容：ListView中的item条目，包含图片item和文字 item
     private void showPopWindows() {
         mView = getLayoutInflater().inflate(R.layout.pup_main, null, false);
-        mIstView = (ListView) mView.findViewById(R.id.pup_list);
+        mListView = mView.findViewById(R.id.pup_list);
         //连接适配器，实现向ListView中填充自定义的内容
-        mIstView.setAdapter(new PopWindowsAdapter(list, getActivity()));
+        mListView.setAdapter(new PopWindowsAdapter(list, getActivity()));
         // 加载布局文件到弹出窗体
         //   PopupWindow 的宽度120，高度310 单位dp，非px
         mPopupWindow = new PopupWindow(mView, DPUtils.dip2px(getActivity(), 120), DPUtils.dip2px(getActivity(), 310));
@@ -407,7 +407,7 @@ public class TwoFragment extends Fragment {
         //showAsDropDown 相对于指定控件的 dx,dy的偏移位置，单位px
         mPopupWindow.showAsDropDown(llAll, 20, 20);
         // ListView的点击事件
-        mIstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             /**
              *   parent ListView控件
              *   view  item的布局view
